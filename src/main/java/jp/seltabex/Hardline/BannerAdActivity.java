@@ -1,0 +1,7 @@
+package jp.seltabex.Hardline;
+
+/**
+ * Link of the activity chain between AnalyticsActivity and SplashAdActivity.
+ */
+public class BannerAdActivity extends AnalyticsActivity {
+}

@@ -1,0 +1,24 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/** Stand-in for Firebase Analytics, which is not here: each event is written to logcat. */
+public final class FirebaseAnalytics {
+
+	private FirebaseAnalytics() {
+	}
+
+	public static FirebaseAnalytics getInstance(Context context) {
+		return new FirebaseAnalytics();
+	}
+
+	public void logEvent(String name, Bundle params) {
+		StringBuilder event = new StringBuilder("event: ").append(name);
+		for (String key : params.keySet()) {
+			event.append(' ').append(key).append('=').append(params.get(key));
+		}
+		Log.i("FirebaseAnalytics", event.toString());
+	}
+}

@@ -1,0 +1,7 @@
+package com.mopub.mobileads;
+
+/** Stand-in for MoPub's error codes: a load without a network, a show with nothing loaded. */
+public enum MoPubErrorCode {
+	NO_CONNECTION,
+	VIDEO_NOT_AVAILABLE
+}
