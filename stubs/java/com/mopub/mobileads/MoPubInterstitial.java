@@ -9,8 +9,8 @@ import stubs.AdServer;
 
 /**
  * Stand-in for MoPub's interstitial. No ad server here: see stubs.AdServer. show puts the
- * placeholder up full screen in a dialog; a tap on it is a click, and closing the dialog
- * dismisses the ad, which is then no longer ready.
+ * placeholder up full screen in a dialog and uses the ad up: it is no longer ready. A tap on it
+ * is a click; closing the dialog dismisses the ad.
  */
 public class MoPubInterstitial {
 
@@ -60,13 +60,11 @@ public class MoPubInterstitial {
 	}
 
 	public void show() {
+		ready = false;
 		Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		dialog.setContentView(server.placeholder("MoPub", 0xFF00695C, 320, 480, v -> listener.onInterstitialClicked(this)),
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		dialog.setOnDismissListener(d -> {
-			ready = false;
-			listener.onInterstitialDismissed(this);
-		});
+		dialog.setOnDismissListener(d -> listener.onInterstitialDismissed(this));
 		dialog.show();
 		server.post(() -> listener.onInterstitialShown(this));
 	}

@@ -502,7 +502,7 @@ public class RectAdActivity extends SplashAdActivity
 		{
 			mShowRectAdEndingFacebook = true;
 			final String PLACEMENT_ID = "YOUR_FACEBOOK_ENDING_PLACEMENT_ID";
-			showRectAdFacebook( PLACEMENT_ID, rectAdLayout, mFacebookRectAdEnding );
+			mFacebookRectAdEnding = showRectAdFacebook( PLACEMENT_ID, rectAdLayout );
 		}
 	}
 
@@ -512,15 +512,16 @@ public class RectAdActivity extends SplashAdActivity
 		{
 			mShowRectAdSplashFacebook = true;
 			final String PLACEMENT_ID = "YOUR_FACEBOOK_SPLASH_PLACEMENT_ID";
-			showRectAdFacebook( PLACEMENT_ID, splashRectAdLayout, mFacebookRectAdSplash );
+			mFacebookRectAdSplash = showRectAdFacebook( PLACEMENT_ID, splashRectAdLayout );
 
 		}
 	}
 
 	/**
-	 * Uses a 320x50 banner rather than a rectangle, unlike the other networks.
+	 * Uses a 320x50 banner rather than a rectangle, unlike the other networks. Returns the view,
+	 * for onDestroy to destroy.
 	 */
-	private void showRectAdFacebook( final String pPlacementId, final FrameLayout pFrameLayout, final AdView facebookRectAd )
+	private AdView showRectAdFacebook( final String pPlacementId, final FrameLayout pFrameLayout )
 	{
 		// バナーを生成
 		final AdView adView = new AdView( this, pPlacementId, com.facebook.ads.AdSize.BANNER_320_50);
@@ -569,6 +570,7 @@ public class RectAdActivity extends SplashAdActivity
 		};
 		adView.setAdListener(adListener);
 		adView.loadAd();
+		return adView;
 	}
 
 	/**

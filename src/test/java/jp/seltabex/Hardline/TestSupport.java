@@ -6,9 +6,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -25,6 +28,24 @@ final class TestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper's tasks one at a time until done holds. */
+	static void runUntil(BooleanSupplier done) {
+		while (!done.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	/** The placeholder of the network that filled an ad slot, or null. */
+	static TextView placeholderIn(ViewGroup slot) {
+		for (int i = 0; i < slot.getChildCount(); i++) {
+			ViewGroup network = (ViewGroup) slot.getChildAt(i);
+			if (network.getChildCount() > 0) {
+				return (TextView) network.getChildAt(0);
+			}
+		}
+		return null;
+	}
+
 	/** The messages logged under tag, oldest first. */
 	static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<>();
@@ -34,7 +55,7 @@ final class TestSupport {
 		return messages;
 	}
 
-	/** The analytics events logged, as "event: name key=value ...". */
+	/** The analytics events logged, as "event: name key=value ..." with the keys sorted. */
 	static List<String> analyticsEvents() {
 		return logs("FirebaseAnalytics");
 	}

@@ -1,15 +1,13 @@
 package com.socdm.d.adgeneration;
 
 import android.content.Context;
-import android.util.Log;
 import android.widget.FrameLayout;
 
 import stubs.AdServer;
 
 /**
- * Stand-in for AdGeneration's ad view. No ad server here: see stubs.AdServer. start (logged)
- * requests an ad, pause (logged) drops a request still pending; a load without a network fails
- * with NEED_CONNECTION.
+ * Stand-in for AdGeneration's ad view. No ad server here: see stubs.AdServer. start requests an
+ * ad, pause drops a request still pending; a load without a network fails with NEED_CONNECTION.
  */
 public class ADG extends FrameLayout {
 
@@ -47,7 +45,6 @@ public class ADG extends FrameLayout {
 	}
 
 	public void start() {
-		Log.d("ADG", "start");
 		server.request(() -> {
 			removeAllViews();
 			addView(server.placeholder("AdGeneration", 0xFF6A1B9A, adFrameSize.width, adFrameSize.height,
@@ -57,7 +54,6 @@ public class ADG extends FrameLayout {
 	}
 
 	public void pause() {
-		Log.d("ADG", "pause");
 		server.cancel();
 	}
 }
