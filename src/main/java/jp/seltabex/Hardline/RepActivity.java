@@ -1,11 +1,13 @@
 package jp.seltabex.Hardline;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Vibrator;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -211,7 +213,8 @@ public class RepActivity extends Cocos2dxActivity {
 	
     public static void launchUrl(String adurl)
     {
-    	
+    	Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(adurl));
+    	me.startActivity(i);
     }
     
     /**
@@ -317,7 +320,7 @@ public class RepActivity extends Cocos2dxActivity {
 		
 	    // The package name makes the store page match this app.
 	    String packageName = getContext().getPackageName();
-	    String uriString = String.format("https://play.google.com/store/apps/details?id=%s&amp;hl=ja", packageName);
+	    String uriString = String.format("https://play.google.com/store/apps/details?id=%s&hl=ja", packageName);
 	    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uriString));
 	    me.startActivity(i);
 	}
@@ -327,7 +330,8 @@ public class RepActivity extends Cocos2dxActivity {
 	}
 
 	public static void vibrate() {
-		
+		Vibrator vibrator = (Vibrator) me.getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(100);
 	}
 
     //--------------------------------------------------------------------------------------------

@@ -3,6 +3,7 @@ package jp.seltabex.Hardline;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.android.gms.ads.InterstitialAd;
@@ -126,6 +127,11 @@ public class SplashAdActivity extends BannerAdActivity {
 	public static void showExitAd() {
 
 		Log.d(TAG, "showExitAd");
+		me.runOnUiThread(new Runnable() {
+			public void run() {
+				rectAdLayout.setVisibility(View.VISIBLE);
+			}
+		});
 	}
 	
 	//-----------------------------------------------------------------
