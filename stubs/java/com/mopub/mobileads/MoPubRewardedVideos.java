@@ -19,12 +19,16 @@ public final class MoPubRewardedVideos {
 	private static final Set<String> LOADED = new HashSet<>();
 	private static MoPubRewardedVideoListener sListener = null;
 
+	private static AdServer server() {
+		return new AdServer(MoPub.sApplicationContext);
+	}
+
 	public static void setRewardedVideoListener(MoPubRewardedVideoListener listener) {
 		sListener = listener;
 	}
 
 	public static void loadRewardedVideo(final String adUnitId) {
-		new AdServer(MoPub.sApplicationContext).request(() -> {
+		server().request(() -> {
 			LOADED.add(adUnitId);
 			sListener.onRewardedVideoLoadSuccess(adUnitId);
 		}, () -> sListener.onRewardedVideoLoadFailure(adUnitId, MoPubErrorCode.NO_CONNECTION));
@@ -32,11 +36,11 @@ public final class MoPubRewardedVideos {
 
 	public static void showRewardedVideo(final String adUnitId) {
 		if (!LOADED.remove(adUnitId)) {
-			new AdServer(MoPub.sApplicationContext).post(
+			server().post(
 					() -> sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE));
 			return;
 		}
-		new AdServer(MoPub.sApplicationContext).post(() -> {
+		server().post(() -> {
 			sListener.onRewardedVideoStarted(adUnitId);
 			sListener.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward());
 			sListener.onRewardedVideoClosed(adUnitId);
