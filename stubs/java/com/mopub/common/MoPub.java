@@ -39,4 +39,8 @@ public final class MoPub {
 	public static void onStop(Activity activity) {
 		Log.d(TAG, "onStop: " + activity.getLocalClassName());
 	}
+
+	public static void onDestroy(Activity activity) {
+		Log.d(TAG, "onDestroy: " + activity.getLocalClassName());
+	}
 }

@@ -12,7 +12,7 @@ import stubs.AdServer;
 /**
  * Stand-in for MoPub's rewarded videos. No ad server here: see stubs.AdServer. A loaded video,
  * once shown, reports started, completed and closed, and is then used up; showing a video that is
- * not loaded reports a playback error.
+ * not loaded, or with no connected network to play it from, reports a playback error.
  */
 public final class MoPubRewardedVideos {
 
@@ -40,10 +40,10 @@ public final class MoPubRewardedVideos {
 					() -> sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_NOT_AVAILABLE));
 			return;
 		}
-		server().post(() -> {
+		server().request(() -> {
 			sListener.onRewardedVideoStarted(adUnitId);
 			sListener.onRewardedVideoCompleted(Collections.singleton(adUnitId), new MoPubReward());
 			sListener.onRewardedVideoClosed(adUnitId);
-		});
+		}, () -> sListener.onRewardedVideoPlaybackError(adUnitId, MoPubErrorCode.VIDEO_PLAYBACK_ERROR));
 	}
 }

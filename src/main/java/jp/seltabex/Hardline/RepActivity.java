@@ -185,6 +185,7 @@ public class RepActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MoPub.onDestroy(this);
 	}
 	
 	@Override
@@ -275,10 +276,8 @@ public class RepActivity extends Cocos2dxActivity {
 				}
 				
 				// 画像保存
-				try{
-					FileOutputStream fos = new FileOutputStream(genkaFile);
+				try(FileOutputStream fos = new FileOutputStream(genkaFile)){
 					fos.write(imageData);
-					fos.close();
 				}catch(Exception e){
 					Log.e("Debug", e.getMessage());
 					return;
@@ -306,13 +305,13 @@ public class RepActivity extends Cocos2dxActivity {
 	 */
 	private static byte[] readFileToByte(String filePath) throws Exception {
 		byte[] b = new byte[1];
-		FileInputStream fis = new FileInputStream(filePath);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		while ((fis.read(b)) > 0) {
-		    baos.write(b);
+		try (FileInputStream fis = new FileInputStream(filePath)) {
+			while ((fis.read(b)) > 0) {
+			    baos.write(b);
+			}
 		}
 		baos.close();
-		fis.close();
 		return baos.toByteArray();
 	}
 

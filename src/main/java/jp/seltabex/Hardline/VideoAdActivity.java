@@ -1,6 +1,8 @@
 package jp.seltabex.Hardline;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.mopub.common.MoPubReward;
@@ -20,6 +22,8 @@ public class VideoAdActivity extends RankingActivity {
 	// リワードビデオ
 	private static boolean isVideoAdInited = false;
 	private static boolean isVideoAdLoaded = false;
+	// ロード失敗後、再ロードするまでの待ち時間
+	static final long VIDEO_AD_RELOAD_DELAY_MS = 30 * 1000;
 	private MoPubRewardedVideoListener mRewardedVideoListener = null;
 
 	//--------------------------------------------------------------------------------------------
@@ -80,9 +84,15 @@ public class VideoAdActivity extends RankingActivity {
 		    public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
 		    	Log.d(TAG, "VideoAd onRewardedVideoLoadFailure : " + errorCode.toString() + ".");
 		    	
-				// A failure only clears the flag. No new load is requested from here, so the next
-				// load happens after a video is closed.
+				// A failure clears the flag and requests a new load after a delay, so the video
+				// becomes available again once an ad fills.
 				isVideoAdLoaded = false;
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						loadVideoAdMoPub();
+					}
+				}, VIDEO_AD_RELOAD_DELAY_MS);
 		    }
 
 		    @Override
@@ -93,6 +103,9 @@ public class VideoAdActivity extends RankingActivity {
 		    @Override
 		    public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
 		    	Log.d(TAG, "VideoAd onRewardedVideoPlaybackError : " + errorCode.toString() + ".");
+		    	// The show ended without the video: native code is told so, and another video loads.
+		    	callDidVideoAdShowFinishInGLThread(false);
+		    	loadVideoAdMoPub();
 		    }
 		    
 		    @Override
@@ -112,8 +125,8 @@ public class VideoAdActivity extends RankingActivity {
 		    @Override
 		    public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
 		    	Log.d(TAG, "VideoAd onRewardedVideoCompleted.");
-		    	// didVideoAdShowFinish is only sent from here, always with true. A video closed
-		    	// before completion triggers only reportVideoAdClosed.
+		    	// didVideoAdShowFinish is sent with true from here, and with false on a playback
+		    	// error. A video closed before completion triggers only reportVideoAdClosed.
 		    	callDidVideoAdShowFinishInGLThread(true);
 		    }
 		};
