@@ -1,11 +1,8 @@
 package jp.seltabex.Hardline;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +28,7 @@ public class Start {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.idle();
 
 		System.out.println("== logcat");
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
