@@ -267,23 +267,23 @@ public class RepActivity extends Cocos2dxActivity {
 				
 				// The file name is fixed, so each share overwrites the image saved by the previous
 				// one.
-				File genkaFile = new File(dir,"bestshot.jpeg");
+				File imageFile = new File(dir,"bestshot.jpeg");
 				
 				// The directory is only created when the target file is missing; if the directory
 				// already exists, mkdir does nothing.
-				if(!genkaFile.exists()){
+				if(!imageFile.exists()){
 					dir.mkdir();
 				}
 				
 				// 画像保存
-				try(FileOutputStream fos = new FileOutputStream(genkaFile)){
+				try(FileOutputStream fos = new FileOutputStream(imageFile)){
 					fos.write(imageData);
 				}catch(Exception e){
 					Log.e("Debug", e.getMessage());
 					return;
 				}
 
-				Uri uri = Uri.fromFile(genkaFile);
+				Uri uri = Uri.fromFile(imageFile);
 				
 				try {
 					final Intent intent = new Intent(Intent.ACTION_SEND);
