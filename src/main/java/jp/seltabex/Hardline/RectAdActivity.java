@@ -271,8 +271,8 @@ public class RectAdActivity extends SplashAdActivity
 		if( !mShowRectAdEndingImobile )
 		{
 			mShowRectAdEndingImobile = true;
-			final String ZONE_ID = "YOUR_IMOBILE_ENDING_SPOT_ID";
-			showRectAdImobile( ZONE_ID, rectAdLayout );
+			final String SPOT_ID = "YOUR_IMOBILE_ENDING_SPOT_ID";
+			showRectAdImobile( SPOT_ID, rectAdLayout );
 		}
 	}
 
@@ -281,28 +281,28 @@ public class RectAdActivity extends SplashAdActivity
 		if( !mShowRectAdSplashImobile )
 		{
 			mShowRectAdSplashImobile = true;
-			final String ZONE_ID = "YOUR_IMOBILE_SPLASH_SPOT_ID";
-			showRectAdImobile( ZONE_ID, splashRectAdLayout );
+			final String SPOT_ID = "YOUR_IMOBILE_SPLASH_SPOT_ID";
+			showRectAdImobile( SPOT_ID, splashRectAdLayout );
 		}
 	}
 
 	/**
-	 * Registration and start must come before the listener and showAd, which use the same zone ID.
+	 * Registration and start must come before the listener and showAd, which use the same spot ID.
 	 */
-	private void showRectAdImobile( final String pAreaID, final FrameLayout pFrameLayout )
+	private void showRectAdImobile( final String pSpotID, final FrameLayout pFrameLayout )
 	{
 		// 登録
-		ImobileSdkAd.registerSpotInline(me, "YOUR_IMOBILE_PUBLISHER_ID", "YOUR_IMOBILE_MEDIA_ID", pAreaID );
+		ImobileSdkAd.registerSpotInline(me, "YOUR_IMOBILE_PUBLISHER_ID", "YOUR_IMOBILE_MEDIA_ID", pSpotID );
 
 		// 開始
-		ImobileSdkAd.start(pAreaID);
+		ImobileSdkAd.start(pSpotID);
 
 		// 広告結果リスナーを登録
-		ImobileSdkAd.setImobileSdkAdListener(pAreaID, new ImobileSdkAdListener(){
+		ImobileSdkAd.setImobileSdkAdListener(pSpotID, new ImobileSdkAdListener(){
 			@Override
 			public void onAdReadyCompleted() {
 				Log.d(TAG, "IMobile onAdReadyCompleted.");
-				if( pAreaID == "YOUR_IMOBILE_SPLASH_SPOT_ID" )
+				if( pSpotID == "YOUR_IMOBILE_SPLASH_SPOT_ID" )
 				{
 					mCanAdRectSplashShow = true;
 				}
@@ -322,7 +322,7 @@ public class RectAdActivity extends SplashAdActivity
 		});
 
 		// 広告表示
-		ImobileSdkAd.showAd( this, pAreaID, pFrameLayout, true);
+		ImobileSdkAd.showAd( this, pSpotID, pFrameLayout, true);
 	}
 
 	//========================================================================
