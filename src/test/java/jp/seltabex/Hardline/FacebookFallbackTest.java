@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 8: Facebook fills the splash slot after Google fails it. */
+/** Facebook fills the splash slot after Google fails it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookFallbackTest {
 

@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 5 to 8 and 15 without a network: the rect slots fall through Google, Facebook, nend and
- * i-mobile; AdGeneration is not retried on NEED_CONNECTION; destroying the activity destroys the
- * i-mobile and Facebook views and the MoPub interstitial.
+ * Without a network: the rect slots fall through Google, Facebook, nend and i-mobile;
+ * AdGeneration is not retried on NEED_CONNECTION; destroying the activity destroys the i-mobile
+ * and Facebook views and the MoPub interstitial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FallThroughTest {

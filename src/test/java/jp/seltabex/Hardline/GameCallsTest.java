@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 4, 10 to 14 and 16: what the game calls through JNI, and the keys. */
+/** What the game calls through JNI, and the keys. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 8: showAdSplash shows the MoPub interstitial when it is ready. */
+/** showAdSplash shows the MoPub interstitial when it is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the launcher activity starts, and MoPub's ready callback loads its ads. */
+/** The launcher activity starts, and MoPub's ready callback loads its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

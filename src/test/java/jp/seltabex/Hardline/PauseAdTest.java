@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 and 8: AdGeneration fills the pause slot, started on resume and paused on pause. */
+/** AdGeneration fills the pause slot, started on resume and paused on pause. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseAdTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 8 with a network: Google fills the ending and splash rect slots. */
+/** With a network: Google fills the ending and splash rect slots. */
 @RunWith(RobolectricTestRunner.class)
 public class RectAdTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the MoPub rewarded video and its reports to the native game. */
+/** The MoPub rewarded video and its reports to the native game. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
